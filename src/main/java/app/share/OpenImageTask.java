@@ -23,7 +23,7 @@ public class OpenImageTask implements Runnable {
     public void run() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         Uri photoURI = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                ? FileProvider.getPathStrategy(home, home.getPackageName() + ".provider").getUriForFile(home.imageFile)
+                ? FileProvider.getUriForFile(home, home.getPackageName() + ".provider", home.imageFile)
                 : Uri.fromFile(home.imageFile);
         // The read grant lets the viewer open the provider URI.
         intent.setDataAndType(photoURI, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

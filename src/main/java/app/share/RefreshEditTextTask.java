@@ -15,9 +15,9 @@ public class RefreshEditTextTask implements Runnable {
 
     @Override
     public void run() {
-        home.editText.setMaxLines(12);
-        home.editText.setCursorVisible(false);
-        home.editText.setCursorVisible(true);
+        home.outputEditText.setMaxLines(12);
+        home.outputEditText.setCursorVisible(false);
+        home.outputEditText.setCursorVisible(true);
     }
 
 }

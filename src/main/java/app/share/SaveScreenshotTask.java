@@ -27,7 +27,7 @@ public class SaveScreenshotTask implements Runnable {
     public void run() {
         // The bitmap takes its size from the first child rather than from the frame, so the frame
         // must have a child or this throws.
-        home.bitmap = Home.getBitmapFromView(home, home.frameLayout, home.frameLayout.getChildAt(0).getHeight(), home.frameLayout.getChildAt(0).getWidth());
+        home.bitmap = Home.getBitmapFromView(home, home.scrollView, home.scrollView.getChildAt(0).getHeight(), home.scrollView.getChildAt(0).getWidth());
         File file;
         String path = Environment.getExternalStorageDirectory().toString() + "/Text to Emoji";
         file = new File(path);

@@ -81,7 +81,7 @@ public class Home extends AppCompatActivity {
     public Button convertButton;
     public TextView currentEmojiView;
     public boolean mirrorText,boldText;
-    public String emojiMix, signature, inputText, outputView, outputText;
+    public String emojiMix, signature, inputText, outputView, outputText, fileName;
     public NestedScrollView scrollView;
     public HorizontalScrollView horizontalScrollView;
     public LinearLayout linearLayout;
@@ -92,8 +92,8 @@ public class Home extends AppCompatActivity {
     public AssetManager assetManager;
     public FloatingActionButton fabMenu;
     public View saveLayout, shareWhatsappLayout, shareAnyLayout,copyLayout,settingLayout, backDrop;
-    public Bitmap shareBitmap;
-    public File outputFile;
+    public Bitmap bitmap;
+    public File imageFile;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -308,6 +308,7 @@ public class Home extends AppCompatActivity {
         outputText = "";
         outputEditText.setText("");
         inputText = inputEditText.getText().toString();
+        fileName = inputText;
         emojiLength = currentEmojiView.getText().toString().length();
 
         emojiMix = preferences.getString("emoji_mix", "one");
@@ -667,7 +668,7 @@ public class Home extends AppCompatActivity {
      * background is painted before the view, so a view with no background of its own is drawn on
      * white. ARGB_8888 costs 4 bytes per pixel, so 1080 x 5000 needs about 21.6 MB.
      */
-    public static Bitmap captureViewBitmap(Home home, View view, int height, int width) {
+    public static Bitmap getBitmapFromView(Home home, View view, int height, int width) {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.setHasMipMap(true);
         Canvas canvas = new Canvas(bitmap);
@@ -685,7 +686,7 @@ public class Home extends AppCompatActivity {
     }
 
 
-    public Uri saveBitmapToFile(Bitmap bitmap) {
+    public Uri getImageUri(Bitmap bitmap) {
         Uri uri = null;
         try {
 

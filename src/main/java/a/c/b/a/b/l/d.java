@@ -1,0 +1,36 @@
+package a.c.b.a.b.l;
+
+import android.view.View;
+
+import app.share.HideOnAnimationEndListener;
+import app.share.NoopAnimatorListener;
+
+/**
+ * Shows and hides the rows of Home's action menu with a short fade and slide.
+ */
+public final class d {
+
+    /**
+     * Shows the view again with the reverse of {@link #J(View)}. The listener is set before the
+     * animation, so a hide that is still running is cancelled without hiding the view.
+     */
+    public static void I(View view) {
+        view.animate()
+                .setListener(new NoopAnimatorListener())
+                .setDuration(200)
+                .alpha(1f)
+                .translationY(0f);
+        view.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Fades the view out while it slides down by half its height, and leaves it GONE at the end.
+     */
+    public static void J(View view) {
+        view.animate()
+                .setListener(new HideOnAnimationEndListener(view))
+                .setDuration(200)
+                .alpha(0f)
+                .translationY(view.getHeight() / 2f);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK, which this build cannot have.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdClosed() {
+    }
+}
