@@ -447,8 +447,8 @@ public class Home extends AppCompatActivity {
                     linearLayout.removeAllViews();
                     horizontalEditTexts.clear();
 
-                    String text = "";
                     for (int c = 0; c < inputText.length(); c++) {
+                        String text = "";
                         // There is one EditText per input character, added side by side in
                         // linearLayout. The list keeps them so hideCursors can reach them later.
                         EditText output =new EditText(this);

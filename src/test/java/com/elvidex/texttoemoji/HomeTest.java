@@ -3,11 +3,15 @@ package com.elvidex.texttoemoji;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +37,32 @@ public class HomeTest {
         assertEquals(View.VISIBLE, home.scrollView.getVisibility());
         assertEquals(View.GONE, home.saveLayout.getVisibility());
         assertEquals("\uD83D\uDE00", home.currentEmojiView.getText().toString());
+    }
+
+    @Test
+    public void interstitialsShowOnEveryFifthConversionThirdSaveAndThirdToggle() {
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        final int[] shown = {0};
+        home.interstitialAd = new InterstitialAd(home) {
+            @Override
+            public void show() {
+                shown[0]++;
+            }
+        };
+        home.interstitialAd.loadAd(new AdRequest.Builder().build());
+        home.inputEditText.setText("A");
+
+        for (int i = 1; i <= 5; i++) {
+            home.convertButton.performClick();
+            assertEquals(i / 5, shown[0]);
+        }
+        for (int i = 1; i <= 3; i++) {
+            home.findViewById(R.id.fab_save).performClick();
+            assertEquals(1 + i / 3, shown[0]);
+        }
+        for (int i = 1; i <= 3; i++) {
+            shadowOf(home).clickMenuItem(R.id.optionhorizon);
+            assertEquals(2 + i / 3, shown[0]);
+        }
     }
 }
