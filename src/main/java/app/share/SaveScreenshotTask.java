@@ -44,11 +44,11 @@ public class SaveScreenshotTask implements Runnable {
             home.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            Toast.makeText(home, R.string.fileSave, Toast.LENGTH_LONG).show();
         }
         catch (IOException e) {
             e.printStackTrace();
         }
-        Toast.makeText(home, R.string.fileSave, Toast.LENGTH_LONG).show();
     }
 
 }

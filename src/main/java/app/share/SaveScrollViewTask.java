@@ -45,6 +45,7 @@ public class SaveScrollViewTask implements Runnable {
             home.bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
+            Toast.makeText(home, R.string.fileSave, Toast.LENGTH_LONG).show();
         }
         catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -52,7 +53,6 @@ public class SaveScrollViewTask implements Runnable {
         catch (IOException e) {
             e.printStackTrace();
         }
-        Toast.makeText(home, R.string.fileSave, Toast.LENGTH_LONG).show();
     }
 
 }

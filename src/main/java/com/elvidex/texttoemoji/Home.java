@@ -409,6 +409,7 @@ public class Home extends AppCompatActivity {
                                     out.append(System.lineSeparator());
                                     text = reader.readLine();
                                 }
+                                reader.close();
 
                                 // Emoji are chosen by character position, not at random, so in
                                 // "one" mode each letter gets a single emoji in turn. With length
@@ -517,6 +518,7 @@ public class Home extends AppCompatActivity {
                                 out.append("\n");
                                 textLine = reader.readLine();
                             }
+                            reader.close();
 
                             int randomint = (c * 2) % emojiLength;
                             text = out.toString();
@@ -693,7 +695,7 @@ public class Home extends AppCompatActivity {
             File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "Share_TexttoEmoji"+ System.currentTimeMillis() +".jpg");
 
             FileOutputStream out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
             out.close();
 

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
@@ -87,6 +88,17 @@ public class SaveShareTest {
         home.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(saved("Hi").length() > 0);
+    }
+
+    @Test
+    public void aSaveThatCannotWriteDoesNotSayItSaved() throws IOException {
+        grant();
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Text to Emoji").createNewFile());
+
+        tap(convert("Hi", SMILE), R.id.fab_save);
+        tap(convert("Hi", SMILE, "output_view", "Horizontal"), R.id.fab_save);
+
+        assertFalse(ShadowToast.showedToast(RuntimeEnvironment.getApplication().getString(R.string.fileSave)));
     }
 
     @Test
