@@ -9,7 +9,7 @@ import app.share.SaveScreenshotTask;
 import app.share.SaveScrollViewTask;
 import app.share.ShareImageTask;
 import app.share.ShareToWhatsAppTask;
-import a.c.b.a.b.l.d;
+import app.share.ViewAnimation;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -160,11 +160,11 @@ public class Home extends AppCompatActivity {
 
         // The five action layouts start in the same state toggleFabMenu gives them when closing,
         // which matches fabMenuOpen = false.
-        d.J(settingLayout);
-        d.J(saveLayout);
-        d.J(copyLayout);
-        d.J(shareAnyLayout);
-        d.J(shareWhatsappLayout);
+        ViewAnimation.hide(settingLayout);
+        ViewAnimation.hide(saveLayout);
+        ViewAnimation.hide(copyLayout);
+        ViewAnimation.hide(shareAnyLayout);
+        ViewAnimation.hide(shareWhatsappLayout);
 
         backDrop.setVisibility(View.GONE);
         backDrop.setOnClickListener(new View.OnClickListener() {
@@ -867,18 +867,18 @@ public class Home extends AppCompatActivity {
                 .rotation(rotation);
         home.fabMenuOpen = open;
         if (open) {
-            d.I(home.settingLayout);
-            d.I(home.saveLayout);
-            d.I(home.copyLayout);
-            d.I(home.shareAnyLayout);
-            d.I(home.shareWhatsappLayout);
+            ViewAnimation.show(home.settingLayout);
+            ViewAnimation.show(home.saveLayout);
+            ViewAnimation.show(home.copyLayout);
+            ViewAnimation.show(home.shareAnyLayout);
+            ViewAnimation.show(home.shareWhatsappLayout);
             home.backDrop.setVisibility(View.VISIBLE);
         } else {
-            d.J(home.settingLayout);
-            d.J(home.saveLayout);
-            d.J(home.copyLayout);
-            d.J(home.shareAnyLayout);
-            d.J(home.shareWhatsappLayout);
+            ViewAnimation.hide(home.settingLayout);
+            ViewAnimation.hide(home.saveLayout);
+            ViewAnimation.hide(home.copyLayout);
+            ViewAnimation.hide(home.shareAnyLayout);
+            ViewAnimation.hide(home.shareWhatsappLayout);
             home.backDrop.setVisibility(View.GONE);
         }
     }

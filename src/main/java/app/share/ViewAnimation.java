@@ -1,20 +1,17 @@
-package a.c.b.a.b.l;
+package app.share;
 
 import android.view.View;
-
-import app.share.HideOnAnimationEndListener;
-import app.share.NoopAnimatorListener;
 
 /**
  * Shows and hides the rows of Home's action menu with a short fade and slide.
  */
-public final class d {
+public final class ViewAnimation {
 
     /**
-     * Shows the view again with the reverse of {@link #J(View)}. The listener is set before the
+     * Shows the view again with the reverse of {@link #hide(View)}. The listener is set before the
      * animation, so a hide that is still running is cancelled without hiding the view.
      */
-    public static void I(View view) {
+    public static void show(View view) {
         view.animate()
                 .setListener(new NoopAnimatorListener())
                 .setDuration(200)
@@ -26,7 +23,7 @@ public final class d {
     /**
      * Fades the view out while it slides down by half its height, and leaves it GONE at the end.
      */
-    public static void J(View view) {
+    public static void hide(View view) {
         view.animate()
                 .setListener(new HideOnAnimationEndListener(view))
                 .setDuration(200)
