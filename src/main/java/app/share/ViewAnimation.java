@@ -13,7 +13,7 @@ public final class ViewAnimation {
      */
     public static void show(View view) {
         view.animate()
-                .setListener(new NoopAnimatorListener())
+                .setListener(new EmptyAnimatorListener())
                 .setDuration(200)
                 .alpha(1f)
                 .translationY(0f);
