@@ -102,7 +102,7 @@ public class Home extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        SharedPreferences pref = getSharedPreferences("First_Run", 0);
+        SharedPreferences pref = getSharedPreferences("First_Run", MODE_PRIVATE);
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
@@ -133,18 +133,18 @@ public class Home extends AppCompatActivity {
 
         root = (ViewGroup) ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
 
-        scrollView = (NestedScrollView) findViewById(R.id.outputScrollView);
-        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.outputHorizonScrollView);
-        linearLayout = (LinearLayout) findViewById(R.id.horizonLinear);
+        scrollView = findViewById(R.id.outputScrollView);
+        horizontalScrollView = findViewById(R.id.outputHorizonScrollView);
+        linearLayout = findViewById(R.id.horizonLinear);
         horizontalEditTexts = new ArrayList<>();
 
 
-        inputEditText = (EditText)findViewById(R.id.input);
-        convertButton = (Button)findViewById(R.id.convert);
-        outputEditText = (EditText)findViewById(R.id.output);
+        inputEditText = findViewById(R.id.input);
+        convertButton = findViewById(R.id.convert);
+        outputEditText = findViewById(R.id.output);
         outputEditText.setTypeface(Typeface.MONOSPACE);
         outputEditText.setMaxLines(12);
-        emojiEditText = (EditText)findViewById(R.id.emojiEditText);
+        emojiEditText = findViewById(R.id.emojiEditText);
         emojiEditText.setTypeface(Typeface.MONOSPACE);
         currentEmojiView = findViewById(R.id.currentEmojiView);
         currentEmojiView.setTypeface(Typeface.MONOSPACE);
@@ -175,12 +175,12 @@ public class Home extends AppCompatActivity {
             }
         });
 
-        fabMenu = (FloatingActionButton) findViewById(R.id.fab_menu);
-        FloatingActionButton fabSettings = (FloatingActionButton) findViewById(R.id.fab_settings);
-        FloatingActionButton fabSaveImage = (FloatingActionButton) findViewById(R.id.fab_save);
-        FloatingActionButton fabShareAsImage = (FloatingActionButton) findViewById(R.id.fab_shareAny);
-        FloatingActionButton fabShareToWhatsapp = (FloatingActionButton) findViewById(R.id.fab_Whatsapp);
-        FloatingActionButton fabCopy = (FloatingActionButton) findViewById(R.id.fab_copy);
+        fabMenu = findViewById(R.id.fab_menu);
+        FloatingActionButton fabSettings = findViewById(R.id.fab_settings);
+        FloatingActionButton fabSaveImage = findViewById(R.id.fab_save);
+        FloatingActionButton fabShareAsImage = findViewById(R.id.fab_shareAny);
+        FloatingActionButton fabShareToWhatsapp = findViewById(R.id.fab_Whatsapp);
+        FloatingActionButton fabCopy = findViewById(R.id.fab_copy);
 
 
         fabMenu.setOnClickListener(new View.OnClickListener() {
@@ -724,11 +724,10 @@ public class Home extends AppCompatActivity {
 
     public boolean hasStoragePermission(){
 
-        int version = Build.VERSION.SDK_INT;
         // Below API 23 the permission is granted at install time. Otherwise a missing permission
         // starts the request and returns false at once. Callers must stop there; the work resumes
         // only through onRequestPermissionsResult.
-        if (version >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                 return true;
