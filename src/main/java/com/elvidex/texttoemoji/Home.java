@@ -415,13 +415,13 @@ public class Home extends AppCompatActivity {
                                 // "one" mode each letter gets a single emoji in turn. With length
                                 // 6, c = 0 gives 0, c = 1 gives 2, c = 2 gives 4, and c = 3 wraps
                                 // back to 0.
-                                int randomint = (c * 2) % emojiLength;
+                                int emojiIndex = (c * 2) % emojiLength;
                                 text = out.toString();
 
                                 // In "one" mode the markers are still in place and all become this
                                 // character's emoji. In "multiple" mode they were already swapped
                                 // in the loop above.
-                                text = text.replaceAll("11", currentEmojiView.getText().toString().substring(randomint, randomint + 2));
+                                text = text.replaceAll("11", currentEmojiView.getText().toString().substring(emojiIndex, emojiIndex + 2));
 
                                 outputText += "\n" + text;
                             } catch (IOException e) {
@@ -520,10 +520,10 @@ public class Home extends AppCompatActivity {
                             }
                             reader.close();
 
-                            int randomint = (c * 2) % emojiLength;
+                            int emojiIndex = (c * 2) % emojiLength;
                             text = out.toString();
 
-                            text = text.replaceAll("11", currentEmojiView.getText().toString().substring(randomint, randomint + 2));
+                            text = text.replaceAll("11", currentEmojiView.getText().toString().substring(emojiIndex, emojiIndex + 2));
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
