@@ -28,12 +28,9 @@ public class SaveScreenshotTask implements Runnable {
         // The bitmap takes its size from the first child rather than from the frame, so the frame
         // must have a child or this throws.
         home.bitmap = Home.getBitmapFromView(home, home.scrollView, home.scrollView.getChildAt(0).getHeight(), home.scrollView.getChildAt(0).getWidth());
-        File file;
-        String path = Environment.getExternalStorageDirectory().toString() + "/Text to Emoji";
-        file = new File(path);
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/Text to Emoji");
         file.mkdirs();
-        String n = "/" + home.fileName + ".jpg";
-        home.imageFile = new File(file, n);
+        home.imageFile = new File(file, "/" + home.fileName + ".jpg");
         // Removing the old file first means the new image fully replaces it under the same name.
         if (home.imageFile.exists()) {
             home.imageFile.delete();

@@ -29,12 +29,9 @@ public class SaveScrollViewTask implements Runnable {
     public void run() {
         // The scroll view must have a child, or getChildAt(0) returns null and this throws.
         home.bitmap = Home.getBitmapFromView(home, home.horizontalScrollView, home.horizontalScrollView.getChildAt(0).getHeight(), home.horizontalScrollView.getChildAt(0).getWidth());
-        File file;
-        String path = Environment.getExternalStorageDirectory().toString() + "/Text to Emoji";
-        file = new File(path);
+        File file = new File(Environment.getExternalStorageDirectory().toString() + "/Text to Emoji");
         file.mkdirs();
-        String n = "/" + home.fileName + ".jpg";
-        home.imageFile = new File(file, n);
+        home.imageFile = new File(file, "/" + home.fileName + ".jpg");
         // Deleting first means the new image fully replaces the old file of the same name.
         if (home.imageFile.exists()) {
             home.imageFile.delete();
